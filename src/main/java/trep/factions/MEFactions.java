@@ -7,6 +7,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import trep.factions.command.ExportFactionDataCommand;
+import trep.factions.command.TestFactionCommand;
 import trep.factions.command.TestPlaceholderCommand;
 import trep.factions.command.ToggleFactionDisplayCommand;
 import trep.factions.command.ViewFactionDataCommand;
@@ -16,6 +17,7 @@ import trep.factions.event.PerkHandler;
 import trep.factions.event.WaypointEventHandler;
 import trep.factions.network.ModNetworking;
 import trep.factions.network.ServerPacketHandler;
+import trep.factions.screen.ModScreenHandlers;
 
 /**
  * Fabric entry point run on both client and server; registers attachments, networking, perks,
@@ -37,6 +39,7 @@ public class MEFactions implements ModInitializer {
 		PerkHandler.register();
 		WaypointEventHandler.register();
 		PlaceholderApiCompat.registerIfPresent();
+		ModScreenHandlers.register();
 		
 		// Commands are added through the registration callback, so they are rebuilt each time the
 		// dispatcher is created rather than once at startup.
@@ -45,6 +48,7 @@ public class MEFactions implements ModInitializer {
 			ExportFactionDataCommand.register(dispatcher);
 			ToggleFactionDisplayCommand.register(dispatcher);
 			TestPlaceholderCommand.register(dispatcher);
+			TestFactionCommand.register(dispatcher);
 		});
 		
 		LOGGER.info("Middle-earth Factions initialized");

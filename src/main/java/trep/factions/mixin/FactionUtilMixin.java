@@ -1,10 +1,10 @@
 package trep.factions.mixin;
 
-import net.jukoz.me.resources.datas.factions.Faction;
-import net.jukoz.me.resources.datas.factions.FactionUtil;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.sevenstars.middleearth.resources.datas.factions.Faction;
+import net.sevenstars.middleearth.resources.datas.factions.FactionUtil;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;

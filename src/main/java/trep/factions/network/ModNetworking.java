@@ -14,6 +14,7 @@ public final class ModNetworking {
         PayloadTypeRegistry.playC2S().register(WaypointCreationPacket.ID, WaypointCreationPacket.CODEC);
         PayloadTypeRegistry.playC2S().register(WaypointEditPacket.ID, WaypointEditPacket.CODEC);
         PayloadTypeRegistry.playC2S().register(WaypointDeletePacket.ID, WaypointDeletePacket.CODEC);
+        PayloadTypeRegistry.playC2S().register(FactionAffiliationPacket.ID, FactionAffiliationPacket.CODEC);
 
         // Server-to-client payloads.
         PayloadTypeRegistry.playS2C().register(FactionDataResponsePacket.ID, FactionDataResponsePacket.CODEC);

@@ -13,6 +13,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_7923;
 
 import trep.factions.MEFactions;
+import trep.factions.component.ModComponents;
 import trep.factions.data.UnlockService;
 import trep.factions.data.UnlockState;
 import trep.factions.integration.MiddleEarthFactionService;
@@ -49,6 +50,11 @@ public final class ServerPacketHandler {
         ServerPlayNetworking.registerGlobalReceiver(
                 WaypointDeletePacket.ID,
                 (packet, context) -> WaypointDeletePacket.handle(packet, context.player())
+        );
+        ServerPlayNetworking.registerGlobalReceiver(
+                FactionAffiliationPacket.ID,
+                (packet, context) -> context.server().execute(() -> ModComponents.FACTION.get(context.player())
+                        .setFactionData(packet.disposition(), packet.factionId(), packet.spawnId()))
         );
     }
 

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's EntityAttributeModifier (class_1322): id, amount and how it applies.
+package net.minecraft;
+
+public record class_1322(class_2960 id, double value, class_1322.class_1323 operation) {
+    /** Operation: add to the base, add a multiple of the base, or multiply the total. */
+    public enum class_1323 {
+        field_6328,
+        field_6330,
+        field_6331
+    }
+}

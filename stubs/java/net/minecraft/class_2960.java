@@ -1,0 +1,53 @@
+// Stand-in for Minecraft's Identifier (class_2960): a namespace and a path, checked as the game checks them.
+package net.minecraft;
+
+import java.util.Objects;
+
+public final class class_2960 {
+    private final String namespace;
+    private final String path;
+
+    private class_2960(String namespace, String path) {
+        if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]+")) {
+            throw new IllegalArgumentException("Non [a-z0-9_.-] character in identifier: " + namespace + ":" + path);
+        }
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    /** of(namespace, path) */
+    public static class_2960 method_60655(String namespace, String path) {
+        return new class_2960(namespace, path);
+    }
+
+    /** of("namespace:path"); without a colon the namespace is minecraft. */
+    public static class_2960 method_60654(String id) {
+        int colon = id.indexOf(':');
+        return colon < 0 ? new class_2960("minecraft", id) : new class_2960(id.substring(0, colon), id.substring(colon + 1));
+    }
+
+    /** getNamespace */
+    public String method_12836() {
+        return namespace;
+    }
+
+    /** getPath */
+    public String method_12832() {
+        return path;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof class_2960 id && id.namespace.equals(namespace) && id.path.equals(path);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(namespace, path);
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}
