@@ -106,6 +106,7 @@ public final class Game {
     }
 
     private void stopServer() throws IOException {
+        settle();
         for (class_3222 player : List.copyOf(server.method_3760().method_14571())) {
             PlayerStore.save(worldDirectory, player);
             server.method_3760().method_14571().remove(player);
