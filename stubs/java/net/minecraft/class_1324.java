@@ -34,7 +34,7 @@ public class class_1324 {
         return modifiers;
     }
 
-    /** getValue: base plus additions, then the base multiples, then the total multipliers */
+    /** getValue: base plus additions, then times the total multipliers */
     public double method_6194() {
         double base = attribute.defaultValue();
         for (class_1322 modifier : modifiers.values()) {
@@ -43,11 +43,6 @@ public class class_1324 {
             }
         }
         double value = base;
-        for (class_1322 modifier : modifiers.values()) {
-            if (modifier.operation() == class_1322.class_1323.field_6330) {
-                value += base * modifier.value();
-            }
-        }
         for (class_1322 modifier : modifiers.values()) {
             if (modifier.operation() == class_1322.class_1323.field_6331) {
                 value *= 1.0 + modifier.value();

@@ -24,8 +24,4 @@ public class class_1702 {
     public void method_7580(int foodLevel) {
         this.foodLevel = foodLevel;
     }
-
-    public float getSaturationLevel() {
-        return saturationLevel;
-    }
 }

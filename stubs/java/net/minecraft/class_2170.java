@@ -48,8 +48,7 @@ public class class_2170 {
 
     /** RegistrationEnvironment */
     public enum class_5364 {
-        field_25419,
-        field_25420,
+        /** INTEGRATED */
         field_25421
     }
 }

@@ -28,8 +28,4 @@ public class class_2378<T> {
         T entry = entries.get(id);
         return entry != null || defaultId == null ? entry : entries.get(defaultId);
     }
-
-    public Map<class_2960, T> entries() {
-        return entries;
-    }
 }

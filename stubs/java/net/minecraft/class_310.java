@@ -2,13 +2,10 @@
 // player and world while connected, the open screen, its queue of tasks and its ticks.
 package net.minecraft;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
-
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 
-public class class_310 {
+public class class_310 extends class_1255 {
     /** The one fixed scaled screen size of the stand-in. */
     public static final int WIDTH = 480;
     public static final int HEIGHT = 270;
@@ -19,7 +16,6 @@ public class class_310 {
     public class_638 field_1687;
     public final class_327 field_1772 = new class_327();
     private class_634 networkHandler;
-    private final Deque<Runnable> tasks = new ArrayDeque<>();
 
     /** getInstance */
     public static class_310 method_1551() {
@@ -44,20 +40,6 @@ public class class_310 {
         return networkHandler;
     }
 
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    /** Runs the queued tasks, including those they queue; false when there were none. */
-    public boolean runTasks() {
-        boolean ran = false;
-        for (Runnable task = tasks.poll(); task != null; task = tasks.poll()) {
-            task.run();
-            ran = true;
-        }
-        return ran;
-    }
-
     public void tick() {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
@@ -76,6 +58,6 @@ public class class_310 {
         field_1755 = null;
         field_1724 = null;
         field_1687 = null;
-        tasks.clear();
+        clearTasks();
     }
 }

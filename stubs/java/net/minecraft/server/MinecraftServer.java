@@ -1,42 +1,25 @@
 // Stand-in for Minecraft's MinecraftServer: the integrated server of the stand-in game, with one world
-// (the overworld) in a world folder, its players, its commands and its queue of tasks.
+// (the overworld) in a world folder, its players and its commands.
 package net.minecraft.server;
 
 import java.nio.file.Path;
-import java.util.ArrayDeque;
-import java.util.Deque;
 
+import net.minecraft.class_1255;
 import net.minecraft.class_2170;
 import net.minecraft.class_3218;
 import net.minecraft.class_3324;
 import net.minecraft.class_5218;
 
-public class MinecraftServer {
+public class MinecraftServer extends class_1255 {
     private final Path worldDirectory;
     private final class_3218 overworld;
     private final class_3324 playerManager = new class_3324();
     private final class_2170 commandManager;
-    private final Deque<Runnable> tasks = new ArrayDeque<>();
 
     public MinecraftServer(Path worldDirectory) {
         this.worldDirectory = worldDirectory;
         this.overworld = new class_3218(this, worldDirectory.resolve("data"));
         this.commandManager = new class_2170(class_2170.class_5364.field_25421);
-    }
-
-    /** Queues a task for the server thread. */
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    /** Runs the queued tasks, including those they queue; false when there were none. */
-    public boolean runTasks() {
-        boolean ran = false;
-        for (Runnable task = tasks.poll(); task != null; task = tasks.poll()) {
-            task.run();
-            ran = true;
-        }
-        return ran;
     }
 
     /** getPlayerManager */
