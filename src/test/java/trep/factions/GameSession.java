@@ -11,7 +11,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
+import net.minecraft.class_1661;
+import net.minecraft.class_1792;
+import net.minecraft.class_2960;
 import net.minecraft.class_3222;
+import net.minecraft.class_7923;
 import standin.Game;
 
 /**
@@ -64,6 +68,17 @@ final class GameSession implements AutoCloseable {
     class_3222 player(String name) {
         return game.server().method_3760().method_14571().stream()
                 .filter(player -> player.method_7334().getName().equals(name)).findFirst().orElseThrow();
+    }
+
+    /** How many of a Middle-earth item (silver_coin, say) the player holds, over all stacks. */
+    int count(String name, String itemPath) {
+        class_1661 inventory = player(name).method_31548();
+        class_1792 item = class_7923.field_41178.method_63535(class_2960.method_60655("middle-earth", itemPath));
+        int count = 0;
+        for (int slot = 0; slot < inventory.method_5439(); slot++) {
+            count += inventory.method_5438(slot).method_31574(item) ? inventory.method_5438(slot).method_7947() : 0;
+        }
+        return count;
     }
 
     static void assertShows(String output, String... expected) {

@@ -98,13 +98,13 @@ class RankMenuTest {
             session.run("faction Alice middle-earth:gondor GOOD");
             assertShows(request(session, "knight"), "[Alice] action bar: Unlock the previous rank first");
             assertShows(request(session, "soldier"), "[Alice] action bar: Not enough coins or levels for this rank");
-            assertEquals(40, count(alice, "silver_coin"));
+            assertEquals(40, session.count("Alice", "silver_coin"));
 
             session.run("xp Alice 5");
             assertShows(request(session, "Soldier"), "Successfully unlocked: soldier");
             assertShows(request(session, "soldier"), "Successfully unlocked: soldier");
-            assertEquals(24, count(alice, "silver_coin"));
-            assertEquals(12, count(alice, "gold_coin"));
+            assertEquals(24, session.count("Alice", "silver_coin"));
+            assertEquals(12, session.count("Alice", "gold_coin"));
             assertEquals(0, alice.field_7520);
         }
     }
@@ -139,14 +139,5 @@ class RankMenuTest {
 
     private static net.minecraft.class_1792 item(String path) {
         return class_7923.field_41178.method_63535(class_2960.method_60655("middle-earth", path));
-    }
-
-    private static int count(class_3222 player, String path) {
-        int count = 0;
-        for (int slot = 0; slot < player.method_31548().method_5439(); slot++) {
-            class_1799 stack = player.method_31548().method_5438(slot);
-            count += stack.method_31574(item(path)) ? stack.method_7947() : 0;
-        }
-        return count;
     }
 }

@@ -20,7 +20,6 @@ import com.google.gson.JsonParser;
 
 import io.netty.buffer.Unpooled;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_1661;
 import net.minecraft.class_243;
 import net.minecraft.class_3222;
 import net.minecraft.class_8710;
@@ -48,11 +47,6 @@ class WaypointTest {
         return lines.toArray(String[]::new);
     }
 
-    private static int coins(GameSession session, String name) {
-        class_1661 inventory = session.player(name).method_31548();
-        return IntStream.range(0, inventory.method_5439()).map(slot -> inventory.method_5438(slot).method_7947()).sum();
-    }
-
     private static String send(GameSession session, class_8710 payload) {
         ClientPlayNetworking.send(payload);
         return session.run("tick 0");
@@ -68,16 +62,16 @@ class WaypointTest {
             session.run("connect Alice", "join Bob", "join Carol", "give Alice middle-earth:silver_coin 200");
 
             assertShows(session.run(create("camp", true, null)), "[Alice] chat: Waypoint camp created for 64 silver coins");
-            assertEquals(136, coins(session, "Alice"));
+            assertEquals(136, session.count("Alice", "silver_coin"));
             assertShows(session.run("use middle-earth:map", "render 240 135", "press 256"),
                     "map_markers.png at 232,127 size 17x17", "\"camp\" gold", "\"Public\" gray", "\"X: 0, Z: 0\" white");
 
             assertShows(session.run(create("Camp", false, null)), "[Alice] chat: Could not create the waypoint");
-            assertEquals(136, coins(session, "Alice"));
+            assertEquals(136, session.count("Alice", "silver_coin"));
 
             session.run("tp Alice 40 64 0");
             assertShows(session.run(create("den", false, "Bob")), "[Alice] chat: Waypoint den created");
-            assertEquals(72, coins(session, "Alice"));
+            assertEquals(72, session.count("Alice", "silver_coin"));
 
             String bob = session.run("connect Bob", "use middle-earth:map", "render 260 135", "click 260 135 1", "render");
             assertShows(bob, "\"den\" gold", "\"Private\" gray", "\"X: 40, Z: 0\" white");
@@ -150,18 +144,18 @@ class WaypointTest {
         try (GameSession session = new GameSession()) {
             session.run("connect Alice", "join Bob", "give Alice middle-earth:silver_coin 63");
             assertShows(session.run(create("camp", false, null)), "[Alice] chat: A waypoint costs 64 silver coins");
-            assertEquals(63, coins(session, "Alice"));
+            assertEquals(63, session.count("Alice", "silver_coin"));
 
             session.run("give Alice middle-earth:silver_coin 577", "use middle-earth:map", "click 344 81", "type far", "tp Alice 17 64 0");
             assertShows(session.run("press 257"), "[Alice] chat: Invalid waypoint");
-            assertEquals(640, coins(session, "Alice"));
+            assertEquals(640, session.count("Alice", "silver_coin"));
 
             for (int i = 0; i < 10; i++) {
                 assertShows(session.run(create("w" + i, false, null)), "Waypoint w" + i + " created");
             }
             session.run("give Alice middle-earth:silver_coin 64");
             assertShows(session.run(create("w10", false, null)), "[Alice] chat: Could not create the waypoint");
-            assertEquals(64, coins(session, "Alice"));
+            assertEquals(64, session.count("Alice", "silver_coin"));
 
             session.run("connect Bob", "give Bob middle-earth:silver_coin 64");
             assertShows(session.run(create("W3", false, null)), "[Bob] chat: Waypoint W3 created");
