@@ -15,6 +15,8 @@ public class class_1297 {
     private final UUID uuid;
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
     protected boolean removed;
+    /** timeUntilRegen: ticks left of the hurt cooldown */
+    public int field_6008;
 
     public class_1297(class_1937 world, UUID uuid) {
         this.world = world;

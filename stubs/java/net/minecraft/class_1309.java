@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity (class_1309): health, attributes and status effects that run out.
+// Stand-in for Minecraft's LivingEntity (class_1309): health, attributes, status effects that run out and the hurt cooldown.
 package net.minecraft;
 
 import java.util.LinkedHashMap;
@@ -9,6 +9,7 @@ public class class_1309 extends class_1297 {
     private final Map<class_1320, class_1324> attributes = new LinkedHashMap<>();
     private final Map<class_1291, class_1293> effects = new LinkedHashMap<>();
     private float health;
+    private float lastDamageTaken;
 
     public class_1309(class_1937 world, UUID uuid) {
         super(world, uuid);
@@ -47,12 +48,18 @@ public class class_1309 extends class_1297 {
         return super.method_5805() && health > 0;
     }
 
-    /** damage: takes the amount off the health */
+    /** damage: takes the amount off the health, less what the hurt cooldown swallows */
     public boolean method_64397(class_3218 world, class_1282 source, float amount) {
-        if (!method_5805() || amount <= 0) {
+        // Within the first half of the 20-tick hurt cooldown only the part above the last hit counts.
+        boolean cooling = field_6008 > 10;
+        if (!method_5805() || amount <= 0 || cooling && amount <= lastDamageTaken) {
             return false;
         }
-        method_6033(health - amount);
+        method_6033(health - (cooling ? amount - lastDamageTaken : amount));
+        lastDamageTaken = amount;
+        if (!cooling) {
+            field_6008 = 20;
+        }
         return true;
     }
 
@@ -70,8 +77,11 @@ public class class_1309 extends class_1297 {
         return effects;
     }
 
-    /** One tick of the effects' countdown; an effect whose time is up is removed. */
+    /** One tick of the effects' countdown and the hurt cooldown; an effect whose time is up is removed. */
     public void tickEffects() {
+        if (field_6008 > 0) {
+            field_6008--;
+        }
         effects.values().removeIf(effect -> !effect.tick());
     }
 }

@@ -63,8 +63,11 @@ public class class_332 {
         method_51439(textRenderer, text, x, y, colour, true);
     }
 
-    /** drawText */
+    /** drawText: as in the game, a colour with zero alpha draws nothing */
     public void method_51439(class_327 textRenderer, class_2561 text, int x, int y, int colour, boolean shadow) {
+        if ((colour & 0xFF000000) == 0) {
+            return;
+        }
         print("text " + describe(text) + " at " + x + "," + y + " " + colour(colour));
     }
 

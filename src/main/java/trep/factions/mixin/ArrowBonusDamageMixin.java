@@ -40,7 +40,9 @@ public class ArrowBonusDamageMixin {
         // call.
         if (target instanceof class_1309 living && living.method_5805()) {
             // The bonus is attributed to the shooting player, not the projectile, and is a flat
-            // half point added after the normal hit.
+            // half point added after the normal hit. That hit has just started the target's hurt
+            // cooldown, which would swallow so small an amount, so the cooldown is cleared first.
+            living.field_6008 = 0;
             class_1282 source = world.method_48963().method_48802(sp);
             living.method_64397(
                     (class_3218) world,

@@ -43,7 +43,7 @@ public class FactionButton {
         }
         class_310 client = class_310.method_1551();
         int titleX = x + (width - client.field_1772.method_1727(title)) / 2;
-        context.method_51433(client.field_1772, title, titleX, y + height + 1, 0x404040, false);
+        context.method_51433(client.field_1772, title, titleX, y + height + 1, 0xFF404040, false);
     }
 
     public boolean isHovered(int mouseX, int mouseY) {

@@ -185,7 +185,7 @@ public class TitleMenuScreen extends class_437 {
     protected void drawForeground(class_332 context, int mouseX, int mouseY) {
         class_2561 title = class_2561.method_43471("screen.me-factions.title_menu");
         int titleX = x + (PANEL_WIDTH - field_22793.method_27525(title)) / 2;
-        context.method_51439(field_22793, title, titleX, y + 8, 0x404040, false);
+        context.method_51439(field_22793, title, titleX, y + 8, 0xFF404040, false);
     }
 
     private void drawButtonItems(class_332 context) {
@@ -246,7 +246,7 @@ public class TitleMenuScreen extends class_437 {
         int startY = y + 103;
         int maxY = y + PANEL_HEIGHT - 18;
         int lineY = startY;
-        int color = 0x404040;
+        int color = 0xFF404040;
 
         // Collect unlocked perk lines in a fixed progression order and draw them stacked
         java.util.List<String> lines = new ArrayList<>();

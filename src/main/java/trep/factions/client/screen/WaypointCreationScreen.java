@@ -132,12 +132,12 @@ public class WaypointCreationScreen extends class_437 {
         // Draw title
         class_2561 title = class_2561.method_43471(isEditMode ? "screen.me-factions.waypoint_edit" : "screen.me-factions.waypoint_creation.title");
         // Title is drawn 20 pixels above the panel, outside the textured area.
-        context.method_27534(this.field_22793, title, centerX, guiY - 20, 0xFFFFFF);
+        context.method_27534(this.field_22793, title, centerX, guiY - 20, 0xFFFFFFFF);
         
         // Draw coordinates
         class_2561 coordText = class_2561.method_43469("screen.me-factions.waypoint_creation.coordinates", 
                 (int) waypointCoordinates.field_1352, (int) waypointCoordinates.field_1350);
-        context.method_27535(this.field_22793, coordText, guiX + 5, guiY + 70, 0xCCCCCC);
+        context.method_27535(this.field_22793, coordText, guiX + 5, guiY + 70, 0xFFCCCCCC);
         
         // Draw custom editable input boxes
         drawCustomInputBox(context, guiX, guiY);
@@ -165,7 +165,7 @@ public class WaypointCreationScreen extends class_437 {
         
         // Draw text or placeholder
         String displayText = waypointName.isEmpty() ? "Enter name..." : waypointName;
-        int textColor = waypointName.isEmpty() ? 0x808080 : 0x000000; // Gray placeholder, black text
+        int textColor = waypointName.isEmpty() ? 0xFF808080 : 0xFF000000; // Gray placeholder, black text
         
         // Truncate text if too long
         String trimmedText = displayText;
@@ -200,7 +200,7 @@ public class WaypointCreationScreen extends class_437 {
         
         // Draw text or placeholder
         String displayText = waypointMembers.isEmpty() ? "Add Player members ex: Player1, Player2" : waypointMembers;
-        int textColor = waypointMembers.isEmpty() ? 0x808080 : 0x000000; // Gray placeholder, black text
+        int textColor = waypointMembers.isEmpty() ? 0xFF808080 : 0xFF000000; // Gray placeholder, black text
         
         // Truncate text if too long
         String trimmedText = displayText;
@@ -239,7 +239,7 @@ public class WaypointCreationScreen extends class_437 {
         int textX = buttonX + (TOGGLE_BUTTON_WIDTH - this.field_22793.method_27525(buttonText)) / 2;
         int textY = buttonY + (TOGGLE_BUTTON_HEIGHT - this.field_22793.field_2000) / 2;
         
-        context.method_27535(this.field_22793, buttonText, textX, textY, 0xFFFFFF);
+        context.method_27535(this.field_22793, buttonText, textX, textY, 0xFFFFFFFF);
     }
     
     private void drawConfirmButton(class_332 context, int guiX, int guiY, int mouseX, int mouseY) {
@@ -261,13 +261,13 @@ public class WaypointCreationScreen extends class_437 {
             class_2561 playerMoney = class_2561.method_43470("64");
             int textX = buttonX + (CONFIRM_BUTTON_WIDTH - this.field_22793.method_27525(playerMoney)) / 2;
             int textY = buttonY + (CONFIRM_BUTTON_HEIGHT - this.field_22793.field_2000) / 2;
-            context.method_27535(this.field_22793, playerMoney, textX, textY, 0xC0C0C0); // Gray color
+            context.method_27535(this.field_22793, playerMoney, textX, textY, 0xFFC0C0C0); // Gray color
         } else {
             // Draw checkmark for edit mode
             class_2561 savingText = class_2561.method_43470("\u2713");
             int textX = buttonX + (CONFIRM_BUTTON_WIDTH - this.field_22793.method_27525(savingText)) / 2;
             int textY = buttonY + (CONFIRM_BUTTON_HEIGHT - this.field_22793.field_2000) / 2;
-            context.method_27535(this.field_22793, savingText, textX, textY, 0x00FF00);
+            context.method_27535(this.field_22793, savingText, textX, textY, 0xFF00FF00);
         }
 
         

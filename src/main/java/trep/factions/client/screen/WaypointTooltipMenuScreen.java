@@ -67,7 +67,7 @@ public class WaypointTooltipMenuScreen extends class_437 {
         class_2561 waypointName = class_2561.method_43470(waypoint.getName());
         // The name sits 15 pixels above the panel; the background and name are drawn before super
         // so the buttons appear on top.
-        context.method_27534(this.field_22793, waypointName, this.field_22789 / 2, y - 15, 0xFFFFFF);
+        context.method_27534(this.field_22793, waypointName, this.field_22789 / 2, y - 15, 0xFFFFFFFF);
 
         super.method_25394(context, mouseX, mouseY, delta);
     }
