@@ -1,5 +1,6 @@
 package trep.factions;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static trep.factions.GameSession.assertLacks;
 import static trep.factions.GameSession.assertShows;
@@ -29,6 +30,21 @@ class FactionRecordTest {
             assertEquals("good", record.get("disposition").getAsString());
             assertEquals("middle-earth:minas_tirith", record.get("spawnId").getAsString());
             assertEquals("middle-earth:gondor GOOD", session.run("status Alice").replaceAll("(?s).*faction ", "").trim());
+        }
+    }
+
+    @Test
+    void aNewChoiceKeepsTheStoredUnlocksAndAnUnreadableFileIsLeftAlone() throws Exception {
+        Path world = legacyWorld("{\"" + ALICE + "\": {\"playerName\": \"Alice\", \"unlocks\": {\"knightUnlocked\": true}}}");
+        try (GameSession session = new GameSession(world)) {
+            assertShows(session.run("join Alice", "faction Alice middle-earth:rohan GOOD", "placeholder Alice %metitle%"), "[Placeholder] Knight");
+        }
+        Path unreadable = Files.createTempDirectory("world");
+        byte[] latin1 = "{\"someone\": {\"playerName\": \"Ren\u00e9\"}}".getBytes(StandardCharsets.ISO_8859_1);
+        Files.write(unreadable.resolve("faction_data.json"), latin1);
+        try (GameSession session = new GameSession(unreadable)) {
+            assertShows(session.run("join Alice", "faction Alice middle-earth:rohan GOOD"), "Failed to intercept faction update for player Alice");
+            assertArrayEquals(latin1, Files.readAllBytes(unreadable.resolve("faction_data.json")));
         }
     }
 

@@ -8,16 +8,17 @@ import net.minecraft.class_3218;
 import trep.factions.MEFactions;
 
 /**
- * Manager class to handle faction data storage instances, one per world.
+ * Manager class to handle faction data storage instances, one per server, kept under its overworld.
  */
 public class FactionDataManager {
     private static final Map<class_3218, FactionDataStorage> worldStorages = new HashMap<>();
 
     /**
-     * Get or create the faction data storage for a world
+     * Get or create the faction data storage for a world; every world of a server shares the
+     * overworld's, as they all save to the same file in the world folder
      */
     public static FactionDataStorage getStorage(class_3218 world) {
-        return worldStorages.computeIfAbsent(world, FactionDataStorage::new);
+        return worldStorages.computeIfAbsent(world.method_8503().method_30002(), FactionDataStorage::new);
     }
 
     /**

@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,13 +39,16 @@ public class FactionDataStorage {
     public void updatePlayerFaction(UUID playerId, String playerName, String disposition, 
                                     String factionId, String spawnId) {
         
+        // The player's earned unlocks are carried over into the new record.
+        PlayerFactionData existing = playerData.get(playerId.toString());
         PlayerFactionData data = new PlayerFactionData(
             playerId.toString(),
             playerName,
             disposition,
             factionId,
             spawnId,
-            System.currentTimeMillis()
+            System.currentTimeMillis(),
+            existing != null ? existing.unlocks : null
         );
         
         playerData.put(playerId.toString(), data);
@@ -91,7 +95,8 @@ public class FactionDataStorage {
                 MEFactions.LOGGER.info("Loaded {} player faction records from {}", playerData.size(), FACTION_DATA_FILE);
             }
         } catch (IOException e) {
-            MEFactions.LOGGER.error("Failed to load faction data from disk", e);
+            // Thrown rather than starting empty, so the next save cannot overwrite the stored records.
+            throw new UncheckedIOException("Failed to load faction data from disk", e);
         }
     }
     
@@ -119,6 +124,11 @@ public class FactionDataStorage {
         public final String spawnId;
         public final long timestamp;
         public final UnlockData unlocks;
+
+        // Used by Gson, so a stored record without unlocks reads with empty unlocks, not null.
+        private PlayerFactionData() {
+            this(null, null, null, null, null, 0L);
+        }
         
         public PlayerFactionData(String playerId, String playerName, String disposition, 
                                 String factionId, String spawnId, long timestamp) {
