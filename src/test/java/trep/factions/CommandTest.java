@@ -31,7 +31,7 @@ class CommandTest {
             assertTrue(view.indexOf("Player: Alice") < view.indexOf("Player: bob"));
             assertLacks(view, "Carol");
 
-            for (String command : new String[] {"/viewfactiondata", "/exportfactiondata", "/testfactionplaceholder"}) {
+            for (String command : new String[] {"/viewfactiondata", "/exportfactiondata", "/testfactionplaceholder", "/testfaction"}) {
                 assertShows(session.run("as Carol " + command), "[Carol] error: Unknown or incomplete command");
             }
 
@@ -64,7 +64,7 @@ class CommandTest {
     @Test
     void factionComponentIsSetByCommandAndByPacket() throws Exception {
         try (GameSession session = new GameSession()) {
-            session.run("connect Alice");
+            session.run("connect Alice op");
             assertShows(session.run("/testfaction"), "[Alice] chat: §cNo faction data found!");
             assertShows(session.run("/testfaction good middle-earth:rohan middle-earth:edoras", "/testfaction"),
                     "§aCurrent faction data:", "§7Disposition: good", "§7Faction: middle-earth:rohan", "§7Spawn: middle-earth:edoras");

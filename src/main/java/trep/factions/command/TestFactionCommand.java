@@ -17,6 +17,7 @@ public class TestFactionCommand {
 
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         dispatcher.register(class_2170.method_9247("testfaction")
+                .requires(source -> source.method_9259(2))
                 .then(class_2170.method_9244("disposition", StringArgumentType.string())
                         .then(class_2170.method_9244("factionId", StringArgumentType.string())
                                 .then(class_2170.method_9244("spawnId", StringArgumentType.string())
