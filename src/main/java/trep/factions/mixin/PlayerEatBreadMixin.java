@@ -17,7 +17,7 @@ import trep.factions.perk.PerkAccess;
 public class PlayerEatBreadMixin {
 
     // Players with the knight perk get one extra hunger point from eating bread
-    @Inject(method = "finishUsing", at = @At("TAIL"))
+    @Inject(method = "finishUsing", at = @At("HEAD"))
     private void mef$onFinishUsing(class_1937 world, class_1309 user, CallbackInfoReturnable<class_1799> cir) {
         // Server-side only; the null check covers callers that pass no world.
         if (world == null || world.method_8608()) return;
@@ -26,8 +26,8 @@ public class PlayerEatBreadMixin {
         if (!PerkAccess.hasKnight(sp)) return;
 
         class_1799 self = (class_1799) (Object) this;
-        // Runs at TAIL, after the stack has been consumed; the check relies on the item type still
-        // being bread at that point.
+        // Runs at HEAD, before the stack is consumed, so the last bread of a stack is still bread
+        // here.
         if (self.method_31574(class_1802.field_8229)) {
             // Adds one hunger point with zero saturation on top of the normal food value.
             sp.method_7344().method_7585(1, 0.0f);

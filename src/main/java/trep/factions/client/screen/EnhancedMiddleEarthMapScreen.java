@@ -152,9 +152,9 @@ public class EnhancedMiddleEarthMapScreen extends MapScreen {
     
     private boolean isMouseOverCreateButton() {
         return currentMouseX >= createWaypointButton.method_46426() && 
-               currentMouseX <= createWaypointButton.method_46426() + createWaypointButton.method_25368() &&
+               currentMouseX < createWaypointButton.method_46426() + createWaypointButton.method_25368() &&
                currentMouseY >= createWaypointButton.method_46427() && 
-               currentMouseY <= createWaypointButton.method_46427() + createWaypointButton.method_25364();
+               currentMouseY < createWaypointButton.method_46427() + createWaypointButton.method_25364();
     }
     
     private void openWaypointCreationScreen() {

@@ -44,6 +44,7 @@ public class WaypointCreationScreen extends class_437 {
     private boolean isPublic = false;
     private final boolean isEditMode;
     private final WaypointData editingWaypoint;
+    private boolean editLoaded = false;
     /**
      * The name field starts focused so typing works at once; at most one of the two focus flags is
      * true at a time.
@@ -103,8 +104,10 @@ public class WaypointCreationScreen extends class_437 {
         int guiX = centerX - GUI_WIDTH / 2;
         int guiY = centerY - GUI_HEIGHT / 2;
         
-        // Initialize with existing waypoint data if editing
-        if (isEditMode && editingWaypoint != null) {
+        // Initialize with existing waypoint data if editing, once, so a re-init after a resize
+        // keeps what the user typed
+        if (isEditMode && editingWaypoint != null && !editLoaded) {
+            editLoaded = true;
             waypointName = editingWaypoint.getName();
             cursorPos = waypointName.length();
             List<String> loadedMembers = editingWaypoint.getMembers();
