@@ -131,13 +131,13 @@ public final class ServerPacketHandler {
         class_1661 inventory = player.method_31548();
         // All three costs are checked before anything is removed, so a partial charge never
         // happens.
-        if (countItem(inventory, silverCoin) < requirement.ironRequired
+        if (countItem(inventory, silverCoin) < requirement.silverRequired
                 || countItem(inventory, goldCoin) < requirement.goldRequired
                 || player.field_7520 < requirement.levelsRequired) {
             return false;
         }
 
-        removeItems(inventory, silverCoin, requirement.ironRequired);
+        removeItems(inventory, silverCoin, requirement.silverRequired);
         removeItems(inventory, goldCoin, requirement.goldRequired);
         // Removes whole experience levels, e.g. 40 levels minus captain's 25 leaves 15.
         player.method_7316(-requirement.levelsRequired);

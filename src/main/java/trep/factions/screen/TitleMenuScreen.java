@@ -297,11 +297,11 @@ public class TitleMenuScreen extends class_437 {
             class_310 client = class_310.method_1551();
             // Each count scans the whole inventory on every tooltip frame while a locked button is
             // hovered.
-            int ironCount = countItemInInventory("middle-earth:silver_coin");
+            int silverCount = countItemInInventory("middle-earth:silver_coin");
             int goldCount = countItemInInventory("middle-earth:gold_coin");
             int playerLevel = client.field_1724 != null ? client.field_1724.field_7520 : 0;
 
-            lines.add(class_2561.method_43470("Silver Coin: " + req.ironRequired).method_27692(ironCount >= req.ironRequired ? class_124.field_1060 : class_124.field_1061));
+            lines.add(class_2561.method_43470("Silver Coin: " + req.silverRequired).method_27692(silverCount >= req.silverRequired ? class_124.field_1060 : class_124.field_1061));
             lines.add(class_2561.method_43470("Gold Coin: " + req.goldRequired).method_27692(goldCount >= req.goldRequired ? class_124.field_1060 : class_124.field_1061));
             lines.add(class_2561.method_43470("EXP: " + req.levelsRequired + " Levels").method_27692(playerLevel >= req.levelsRequired ? class_124.field_1060 : class_124.field_1061));
 
@@ -469,15 +469,15 @@ public class TitleMenuScreen extends class_437 {
         int playerLevel = client.field_1724.field_7520;
 
         // Count items in player inventory
-        int ironCount = countItemInInventory("middle-earth:silver_coin");
+        int silverCount = countItemInInventory("middle-earth:silver_coin");
         int goldCount = countItemInInventory("middle-earth:gold_coin");
 
-        boolean hasResources = ironCount >= requirement.ironRequired &&
+        boolean hasResources = silverCount >= requirement.silverRequired &&
                               goldCount >= requirement.goldRequired &&
                               playerLevel >= requirement.levelsRequired;
 
         MEFactions.LOGGER.debug("Resource check for {}: Silver Coins {}/{}, Gold Coins {}/{}, Levels {}/{} = {}",
-            requirement.unlockType, ironCount, requirement.ironRequired, goldCount, requirement.goldRequired,
+            requirement.unlockType, silverCount, requirement.silverRequired, goldCount, requirement.goldRequired,
             playerLevel, requirement.levelsRequired, hasResources);
 
         return hasResources;

@@ -4,10 +4,7 @@ package trep.factions.screen;
  * Represents the requirements needed to unlock a faction button.
  */
 public class UnlockRequirement {
-    /**
-     * Holds the silver coin count, despite the name; it is compared with silver_coin stacks.
-     */
-    public final int ironRequired;
+    public final int silverRequired;
     public final int goldRequired;
     public final int levelsRequired;
     /**
@@ -16,8 +13,8 @@ public class UnlockRequirement {
      */
     public final String unlockType; // "soldier", "knight", "captain", "baron", "lord"
     
-    public UnlockRequirement(int ironRequired, int goldRequired, int levelsRequired, String unlockType) {
-        this.ironRequired = ironRequired;
+    public UnlockRequirement(int silverRequired, int goldRequired, int levelsRequired, String unlockType) {
+        this.silverRequired = silverRequired;
         this.goldRequired = goldRequired;
         this.levelsRequired = levelsRequired;
         this.unlockType = unlockType;
@@ -29,12 +26,12 @@ public class UnlockRequirement {
      */
     public String getRequirementText() {
         return String.format("%d Silver Coins, %d Gold Coins, %d Levels", 
-            ironRequired, goldRequired, levelsRequired);
+            silverRequired, goldRequired, levelsRequired);
     }
     
     @Override
     public String toString() {
-        return String.format("UnlockRequirement{iron=%d, gold=%d, levels=%d, type=%s}", 
-            ironRequired, goldRequired, levelsRequired, unlockType);
+        return String.format("UnlockRequirement{silver=%d, gold=%d, levels=%d, type=%s}", 
+            silverRequired, goldRequired, levelsRequired, unlockType);
     }
 }
