@@ -28,28 +28,28 @@ public record WaypointCreationPacket(String name, class_243 coordinates,
             (packet, buf) -> {
                 // Write order must match the read order below; the name is capped at 32 chars and
                 // each member at 16.
-                buf.method_10788(packet.name, 32);
+                buf.method_10788(packet.name, WaypointRules.MAX_NAME_LENGTH);
                 buf.method_52940(packet.coordinates.field_1352);
                 buf.method_52940(packet.coordinates.field_1351);
                 buf.method_52940(packet.coordinates.field_1350);
                 buf.method_52964(packet.isPublic);
                 buf.method_10804(packet.members.size());
-                packet.members.forEach(member -> buf.method_10788(member, 16));
+                packet.members.forEach(member -> buf.method_10788(member, WaypointRules.MAX_MEMBER_NAME_LENGTH));
             },
             buf -> {
-                String name = buf.method_10800(32);
+                String name = buf.method_10800(WaypointRules.MAX_NAME_LENGTH);
                 class_243 coordinates = new class_243(buf.readDouble(), buf.readDouble(), buf.readDouble());
                 boolean isPublic = buf.readBoolean();
                 int memberCount = buf.method_10816();
                 // Rejects negative or more than 16 members before allocating, so a bad count
                 // cannot size the list.
-                if (memberCount < 0 || memberCount > 16) {
+                if (memberCount < 0 || memberCount > WaypointRules.MAX_MEMBERS) {
                     throw new IllegalArgumentException("Invalid waypoint member count: " + memberCount);
                 }
 
                 List<String> members = new ArrayList<>(memberCount);
                 for (int index = 0; index < memberCount; index++) {
-                    members.add(buf.method_10800(16));
+                    members.add(buf.method_10800(WaypointRules.MAX_MEMBER_NAME_LENGTH));
                 }
 
                 return new WaypointCreationPacket(name, coordinates, isPublic, members);

@@ -13,6 +13,7 @@ import net.minecraft.class_9139;
 import net.minecraft.server.MinecraftServer;
 
 import trep.factions.waypoint.WaypointManager;
+import trep.factions.waypoint.WaypointRules;
 
 /**
  * C2S packet to edit a waypoint.
@@ -47,17 +48,17 @@ public record WaypointEditPacket(
     private WaypointEditPacket(class_9129 buf) {
         this(
                 buf.method_10790(),
-                buf.method_10800(32),
+                buf.method_10800(WaypointRules.MAX_NAME_LENGTH),
                 buf.readBoolean(),
-                readBoundedStringList(buf, 16, 16)
+                readBoundedStringList(buf, WaypointRules.MAX_MEMBERS, WaypointRules.MAX_MEMBER_NAME_LENGTH)
         );
     }
 
     private void write(class_9129 buf) {
         buf.method_10797(waypointId);
-        buf.method_10788(newName, 32);
+        buf.method_10788(newName, WaypointRules.MAX_NAME_LENGTH);
         buf.method_52964(isPublic);
-        writeBoundedStringList(buf, members, 16);
+        writeBoundedStringList(buf, members, WaypointRules.MAX_MEMBER_NAME_LENGTH);
     }
 
     /**

@@ -11,6 +11,7 @@ import net.minecraft.class_9129;
 import net.minecraft.class_9139;
 
 import trep.factions.waypoint.WaypointData;
+import trep.factions.waypoint.WaypointRules;
 
 /**
  * Server -> Client bulk waypoint synchronization.
@@ -29,7 +30,7 @@ public record WaypointSyncPacket(List<WaypointData> waypoints) implements class_
                 for (WaypointData wp : packet.waypoints) {
                     buf.method_10797(wp.getId());
                     buf.method_10797(wp.getOwnerId());
-                    buf.method_10788(wp.getName(), 32);
+                    buf.method_10788(wp.getName(), WaypointRules.MAX_NAME_LENGTH);
                     buf.method_52940(wp.getCoordinates().field_1352);
                     buf.method_52940(wp.getCoordinates().field_1351);
                     buf.method_52940(wp.getCoordinates().field_1350);
@@ -37,10 +38,10 @@ public record WaypointSyncPacket(List<WaypointData> waypoints) implements class_
                     // Sends at most 16 members so the decoder's limit of 16 is never exceeded; any
                     // further members are dropped from the sync.
                     List<String> memberList = wp.getMembers().stream()
-                            .limit(16L)
+                            .limit(WaypointRules.MAX_MEMBERS)
                             .toList();
                     buf.method_10804(memberList.size());
-                    memberList.forEach(m -> buf.method_10788(m, 16));
+                    memberList.forEach(m -> buf.method_10788(m, WaypointRules.MAX_MEMBER_NAME_LENGTH));
                     buf.method_52974(wp.getCreationTime());
                 }
             },
@@ -48,7 +49,7 @@ public record WaypointSyncPacket(List<WaypointData> waypoints) implements class_
                 int count = buf.method_10816();
                 // The limit of 4096 matches the cap in WaypointSyncService, so a well-formed
                 // packet never trips it, while a corrupt count is rejected before allocation.
-                if (count < 0 || count > 4096) {
+                if (count < 0 || count > WaypointRules.MAX_SYNC_WAYPOINTS) {
                     throw new IllegalArgumentException("Invalid waypoint count: " + count);
                 }
 
@@ -56,7 +57,7 @@ public record WaypointSyncPacket(List<WaypointData> waypoints) implements class_
                 for (int i = 0; i < count; i++) {
                     UUID id = buf.method_10790();
                     UUID ownerId = buf.method_10790();
-                    String name = buf.method_10800(32);
+                    String name = buf.method_10800(WaypointRules.MAX_NAME_LENGTH);
                     double x = buf.readDouble();
                     double y = buf.readDouble();
                     double z = buf.readDouble();
@@ -64,13 +65,13 @@ public record WaypointSyncPacket(List<WaypointData> waypoints) implements class_
                     int memberCount = buf.method_10816();
                     // Members are capped at 16 entries of 16 characters, the same limits the
                     // encoder uses.
-                    if (memberCount < 0 || memberCount > 16) {
+                    if (memberCount < 0 || memberCount > WaypointRules.MAX_MEMBERS) {
                         throw new IllegalArgumentException("Invalid waypoint member count: " + memberCount);
                     }
 
                     List<String> members = new ArrayList<>(memberCount);
                     for (int m = 0; m < memberCount; m++) {
-                        members.add(buf.method_10800(16));
+                        members.add(buf.method_10800(WaypointRules.MAX_MEMBER_NAME_LENGTH));
                     }
 
                     long creationTime = buf.readLong();

@@ -9,6 +9,7 @@ import net.minecraft.server.MinecraftServer;
 
 import trep.factions.waypoint.WaypointData;
 import trep.factions.waypoint.WaypointManager;
+import trep.factions.waypoint.WaypointRules;
 
 /**
  * Central place for bulk waypoint sync rules.
@@ -41,7 +42,7 @@ public final class WaypointSyncService {
                 player.method_5477().getString()
         ).stream()
                 .sorted(Comparator.comparingLong(WaypointData::getCreationTime).reversed())
-                .limit(4096L)
+                .limit(WaypointRules.MAX_SYNC_WAYPOINTS)
                 .toList();
 
         ServerPlayNetworking.send(player, new WaypointSyncPacket(visibleWaypoints));
