@@ -12,6 +12,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 
 import org.joml.Vector2d;
+import org.lwjgl.glfw.GLFW;
 
 import trep.factions.network.WaypointCreationPacket;
 import trep.factions.network.WaypointEditPacket;
@@ -394,21 +395,20 @@ public class WaypointCreationScreen extends class_437 {
     
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // 256 is Escape, 257 Enter and 335 keypad Enter in GLFW key codes; Enter submits from
-        // either field.
-        if (keyCode == 256) { // ESC key
+        // Enter submits from either field.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             this.method_25419();
             return true;
         }
         
-        if (keyCode == 257 || keyCode == 335) { // Enter key
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             confirmWaypoint();
             return true;
         }
         
         if (inputFocused) {
             switch (keyCode) {
-                case 259: // Backspace
+                case GLFW.GLFW_KEY_BACKSPACE:
                     // The empty check is redundant with cursorPos > 0 but kept; deletes the
                     // character left of the cursor.
                     if (cursorPos > 0 && !waypointName.isEmpty()) {
@@ -416,45 +416,45 @@ public class WaypointCreationScreen extends class_437 {
                         cursorPos--;
                     }
                     return true;
-                case 262: // Right arrow
+                case GLFW.GLFW_KEY_RIGHT:
                     if (cursorPos < waypointName.length()) {
                         cursorPos++;
                     }
                     return true;
-                case 263: // Left arrow
+                case GLFW.GLFW_KEY_LEFT:
                     if (cursorPos > 0) {
                         cursorPos--;
                     }
                     return true;
-                case 268: // Home
+                case GLFW.GLFW_KEY_HOME:
                     cursorPos = 0;
                     return true;
-                case 269: // End
+                case GLFW.GLFW_KEY_END:
                     cursorPos = waypointName.length();
                     return true;
             }
         } else if (memberInputFocused) {
             switch (keyCode) {
-                case 259: // Backspace
+                case GLFW.GLFW_KEY_BACKSPACE:
                     if (memberCursorPos > 0 && !waypointMembers.isEmpty()) {
                         waypointMembers = waypointMembers.substring(0, memberCursorPos - 1) + waypointMembers.substring(memberCursorPos);
                         memberCursorPos--;
                     }
                     return true;
-                case 262: // Right arrow
+                case GLFW.GLFW_KEY_RIGHT:
                     if (memberCursorPos < waypointMembers.length()) {
                         memberCursorPos++;
                     }
                     return true;
-                case 263: // Left arrow
+                case GLFW.GLFW_KEY_LEFT:
                     if (memberCursorPos > 0) {
                         memberCursorPos--;
                     }
                     return true;
-                case 268: // Home
+                case GLFW.GLFW_KEY_HOME:
                     memberCursorPos = 0;
                     return true;
-                case 269: // End
+                case GLFW.GLFW_KEY_END:
                     memberCursorPos = waypointMembers.length();
                     return true;
             }

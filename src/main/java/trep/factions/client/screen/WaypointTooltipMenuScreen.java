@@ -8,6 +8,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 import trep.factions.network.WaypointDeletePacket;
 import trep.factions.waypoint.WaypointData;
 
@@ -92,7 +94,7 @@ public class WaypointTooltipMenuScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) { // ESC key
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             this.field_22787.method_1507(parentScreen);
             return true;
         }
