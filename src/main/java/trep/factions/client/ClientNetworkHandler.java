@@ -219,8 +219,7 @@ public final class ClientNetworkHandler {
             class_310 client = class_310.method_1551();
             // Only refreshes when the faction menu is the current screen; other screens are left
             // alone.
-            if (client.field_1755 instanceof TitleMenuScreen) {
-                TitleMenuScreen factionScreen = (TitleMenuScreen) client.field_1755;
+            if (client.field_1755 instanceof TitleMenuScreen factionScreen) {
                 factionScreen.refreshFactionData();
                 MEFactions.LOGGER.debug("Refreshed faction menu after unlock update");
             }

@@ -126,7 +126,7 @@ public record WaypointEditPacket(
             }
 
             player.method_7353(
-                    class_2561.method_43469("message.me-factions.waypoint.updated", new Object[]{payload.newName}),
+                    class_2561.method_43469("message.me-factions.waypoint.updated", payload.newName),
                     false
             );
             // A successful edit resyncs every online player, since a change in name, visibility or

@@ -249,7 +249,7 @@ public class TitleMenuScreen extends class_437 {
         int color = 0xFF404040;
 
         // Collect unlocked perk lines in a fixed progression order and draw them stacked
-        java.util.List<String> lines = new ArrayList<>();
+        List<String> lines = new ArrayList<>();
         if (soldierUnlocked) lines.add(getPerkDisplayLine("soldier"));
         if (knightUnlocked) lines.add(getPerkDisplayLine("knight"));
         if (captainUnlocked) lines.add(getPerkDisplayLine("captain"));
@@ -340,14 +340,13 @@ public class TitleMenuScreen extends class_437 {
         if (unlockType == null) return null;
         // Use faction-based names when the player's faction is good/evil to show
         // e.g. 'Knight' -> 'Soldier' for good factions, 'Warrior' for evil.
-        boolean good = isGoodFaction;
         switch (unlockType.toLowerCase()) {
             // These names must match the tooltip arrays in getTooltipsForFaction, shifted back by
             // one rank, or the "Unlock X first" text names the wrong rank.
-            case "knight": return good ? "Soldier" : "Warrior";
-            case "captain": return good ? "Knight" : "Uruk";
-            case "baron": return good ? "Captain" : "Chieftain";
-            case "lord": return good ? "Baron" : "General";
+            case "knight": return isGoodFaction ? "Soldier" : "Warrior";
+            case "captain": return isGoodFaction ? "Knight" : "Uruk";
+            case "baron": return isGoodFaction ? "Captain" : "Chieftain";
+            case "lord": return isGoodFaction ? "Baron" : "General";
             default: return null;
         }
     }

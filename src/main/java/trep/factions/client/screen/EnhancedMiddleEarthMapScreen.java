@@ -143,7 +143,7 @@ public class EnhancedMiddleEarthMapScreen extends MapScreen {
             createWaypointButton.method_46426(), 
             createWaypointButton.method_46427(), 
             52.0f, // Texture X offset for create button
-            (float)textureY, 
+            textureY, 
             15, 
             15, 
             256, 

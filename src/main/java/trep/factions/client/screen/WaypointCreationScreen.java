@@ -95,7 +95,7 @@ public class WaypointCreationScreen extends class_437 {
         this.isEditMode = isEdit;
         // Visibility is copied here rather than in init, so a re-init after a resize does not
         // reset a toggle the user already changed.
-        this.isPublic = waypointToEdit != null ? waypointToEdit.isPublic() : false;
+        this.isPublic = waypointToEdit != null && waypointToEdit.isPublic();
     }
     
     @Override
@@ -230,8 +230,8 @@ public class WaypointCreationScreen extends class_437 {
         boolean isHovered = mouseX >= buttonX && mouseX <= buttonX + TOGGLE_BUTTON_WIDTH &&
                            mouseY >= buttonY && mouseY <= buttonY + TOGGLE_BUTTON_HEIGHT;
         
+        int textureX = 165;
         // Hovered state uses a lower texture row
-        int textureX = isHovered ? 165 : 165;
         // Normal sprite row starts at v=24, hovered at v=56, 32 pixels lower.
         int textureY = isHovered ? 56 : 24;
         
@@ -253,8 +253,8 @@ public class WaypointCreationScreen extends class_437 {
         boolean isHovered = mouseX >= buttonX && mouseX <= buttonX + CONFIRM_BUTTON_WIDTH &&
                            mouseY >= buttonY && mouseY <= buttonY + CONFIRM_BUTTON_HEIGHT;
         
+        int textureX = 229;
         // Hovered state uses a lower texture row
-        int textureX = isHovered ? 229 : 229;
         int textureY = isHovered ? 56 : 24;
         
         // Draw button background
