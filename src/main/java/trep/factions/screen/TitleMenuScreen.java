@@ -205,11 +205,11 @@ public class TitleMenuScreen extends class_437 {
         // must match the rank order of the positions below.
         for (int i = 0; i < itemIds.length && i < positions.length; i++) {
             class_2960 id = itemIds[i];
-            class_1792 it = class_7923.field_41178.method_63535(id);
+            class_1792 item = class_7923.field_41178.method_63535(id);
             // The registry lookup yields the air item for an unknown id, so a missing mod item
             // leaves its button blank instead of drawing air.
-            if (it == class_1802.field_8162) continue;
-            class_1799 stack = new class_1799(it);
+            if (item == class_1802.field_8162) continue;
+            class_1799 stack = new class_1799(item);
 
             // Center item in the button (assuming 16x16 item icon)
             int drawX = positions[i][0] + (BUTTON_WIDTH - 16) / 2;
@@ -358,10 +358,10 @@ public class TitleMenuScreen extends class_437 {
         class_2960 factionIcon = getFactionIconId();
         if (factionIcon == null) return;
 
-        class_1792 it = class_7923.field_41178.method_63535(factionIcon);
-        if (it == class_1802.field_8162) return;
+        class_1792 item = class_7923.field_41178.method_63535(factionIcon);
+        if (item == class_1802.field_8162) return;
 
-        class_1799 stack = new class_1799(it);
+        class_1799 stack = new class_1799(item);
 
         int drawX = x + 64 + (BUTTON_WIDTH - 16) / 2;
         int drawY = y + 16 + (BUTTON_HEIGHT - 16) / 2;

@@ -144,7 +144,7 @@ public class WaypointCreationScreen extends class_437 {
         context.method_27535(this.field_22793, coordText, guiX + 5, guiY + 70, 0xFFCCCCCC);
         
         // Draw custom editable input boxes
-        drawCustomInputBox(context, guiX, guiY);
+        drawNameInputBox(context, guiX, guiY);
         drawMembersInputBox(context, guiX, guiY);
         
         // Draw toggle button
@@ -156,7 +156,7 @@ public class WaypointCreationScreen extends class_437 {
     
 
     
-    private void drawCustomInputBox(class_332 context, int guiX, int guiY) {
+    private void drawNameInputBox(class_332 context, int guiX, int guiY) {
         // Draw input box background
         int inputX = guiX + 5;
         int inputY = guiY + 30;
@@ -262,16 +262,16 @@ public class WaypointCreationScreen extends class_437 {
         
         // Draw button text
         if (!isEditMode) {
-            class_2561 playerMoney = class_2561.method_43470("64");
-            int textX = buttonX + (CONFIRM_BUTTON_WIDTH - this.field_22793.method_27525(playerMoney)) / 2;
+            class_2561 costText = class_2561.method_43470("64");
+            int textX = buttonX + (CONFIRM_BUTTON_WIDTH - this.field_22793.method_27525(costText)) / 2;
             int textY = buttonY + (CONFIRM_BUTTON_HEIGHT - this.field_22793.field_2000) / 2;
-            context.method_27535(this.field_22793, playerMoney, textX, textY, 0xFFC0C0C0); // Gray color
+            context.method_27535(this.field_22793, costText, textX, textY, 0xFFC0C0C0); // Gray color
         } else {
             // Draw checkmark for edit mode
-            class_2561 savingText = class_2561.method_43470("\u2713");
-            int textX = buttonX + (CONFIRM_BUTTON_WIDTH - this.field_22793.method_27525(savingText)) / 2;
+            class_2561 checkmarkText = class_2561.method_43470("\u2713");
+            int textX = buttonX + (CONFIRM_BUTTON_WIDTH - this.field_22793.method_27525(checkmarkText)) / 2;
             int textY = buttonY + (CONFIRM_BUTTON_HEIGHT - this.field_22793.field_2000) / 2;
-            context.method_27535(this.field_22793, savingText, textX, textY, 0xFF00FF00);
+            context.method_27535(this.field_22793, checkmarkText, textX, textY, 0xFF00FF00);
         }
 
         
